@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.mimebex.crypas.Fragments.KeylistFragment;
@@ -18,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.mimebex.crypas.Screens.click;
+import static com.mimebex.crypas.Screens.dialog;
 import static com.mimebex.crypas.Screens.rows;
 import static com.mimebex.crypas.Screens.screen;
 import static com.mimebex.crypas.Screens.stroke;
@@ -84,7 +84,7 @@ public class HomeFragmentTest {
         assertTrue(rows.get(0), rows.get(0).matches("([a-z]{2}[0-9]{1,3}){15,16} 2"));
         assertTrue(screen(activity) instanceof KeylistFragment);
         assertTrue(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list()[0].endsWith(".png"));
-        assertNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(DIALOG));
+        assertNull(dialog(activity, DIALOG));
     }
 
     @Test
@@ -93,6 +93,6 @@ public class HomeFragmentTest {
         stroke(activity, 100, 100, 103, 101);
         click(activity, null, R.id.fabSaveSurface);
         assertEquals(activity.getString(R.string.dontbeshy), ShadowToast.getTextOfLatestToast());
-        assertNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(DIALOG));
+        assertNull(dialog(activity, DIALOG));
     }
 }

@@ -28,10 +28,14 @@ final class Screens {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.mainFragment);
     }
 
+    /** The dialog fragment shown under the tag, or null. */
+    static Fragment dialog(Activity activity, String tag) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
     /** A view of the shown screen, or of the dialog fragment shown under the tag. */
     static View view(Activity activity, String dialogTag, int id) {
-        Fragment fragment = dialogTag == null ? screen(activity)
-                : ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(dialogTag);
+        Fragment fragment = dialogTag == null ? screen(activity) : dialog(activity, dialogTag);
         return fragment.getView().findViewById(id);
     }
 
