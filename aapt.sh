@@ -7,7 +7,8 @@ t=target
 mkdir -p $t/aar $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=() pkgs=()
 for aar in $t/aars/*.aar; do
-    name=$(basename "$aar" .aar) dir=$t/aar/$(basename "$aar" .aar)
+    name=$(basename "$aar" .aar)
+    dir=$t/aar/$name
     rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
     case $name in androidx.*) out=$t/test-classes ;; *) out=$t/classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
