@@ -18,6 +18,7 @@ import java.util.List;
 
 import static com.mimebex.crypas.Screens.click;
 import static com.mimebex.crypas.Screens.dialog;
+import static com.mimebex.crypas.Screens.recreate;
 import static com.mimebex.crypas.Screens.rows;
 import static com.mimebex.crypas.Screens.screen;
 import static com.mimebex.crypas.Screens.stroke;
@@ -76,6 +77,7 @@ public class HomeFragmentTest {
         assertEquals(activity.getString(R.string.selectcolor), ShadowToast.getTextOfLatestToast());
         assertTrue(rows(activity).isEmpty());
 
+        activity = recreate(activity);
         click(activity, DIALOG, R.id.radio_red);
         click(activity, DIALOG, R.id.addnewkeyBtn);
         assertEquals(activity.getString(R.string.keycreated), ShadowToast.getTextOfLatestToast());

@@ -23,6 +23,7 @@ import java.util.Collections;
 
 import static com.mimebex.crypas.Screens.click;
 import static com.mimebex.crypas.Screens.idle;
+import static com.mimebex.crypas.Screens.recreate;
 import static com.mimebex.crypas.Screens.rows;
 import static com.mimebex.crypas.Screens.screen;
 import static com.mimebex.crypas.Screens.view;
@@ -82,6 +83,7 @@ public class KeylistFragmentTest {
     public void deleteOneAsksAndDeletesOnlyThatCardsRow() throws Exception {
         Activity activity = twoKeys();
         clickOnCard(activity, 0, R.id.keyDeleteBtn);
+        activity = recreate(activity);
         assertEquals(activity.getString(R.string.wanttodelete),
                 ((TextView) view(activity, SHEET, R.id.deletequestinTV)).getText().toString());
         KeylistFragment before = (KeylistFragment) screen(activity);

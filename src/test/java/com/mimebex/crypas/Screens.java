@@ -9,6 +9,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.mimebex.crypas.Database.Localdb;
 
 import java.util.ArrayList;
@@ -42,6 +45,13 @@ final class Screens {
     static void click(Activity activity, String dialogTag, int id) {
         view(activity, dialogTag, id).performClick();
         idle();
+    }
+
+    /** Recreates the activity, as a rotation does, and returns the new one. */
+    static Activity recreate(Activity activity) {
+        activity.recreate();
+        idle();
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
     }
 
     /** One stroke through the points {x0, y0, x1, y1, ...}, on the screen's container. */

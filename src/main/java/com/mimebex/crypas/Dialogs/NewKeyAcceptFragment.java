@@ -114,11 +114,15 @@ public class NewKeyAcceptFragment extends DialogFragment {
 
     /**
      * Replacing the main container with a fresh KeylistFragment reloads the list, so a newly saved
-     * key appears.
+     * key appears. With the view already destroyed, the activity is being recreated and shows this
+     * dialog again, so nothing is replaced.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (getView() == null) {
+            return;
+        }
                 getView().getBackground().setAlpha(255);
                 getFragmentManager().beginTransaction().replace(R.id.mainFragment, new KeylistFragment()).commit();
     }

@@ -81,11 +81,15 @@ public class QuestionFragment extends BottomSheetDialogFragment {
 
 
     /**
-     * Both buttons dismiss, so the key list is rebuilt even after "no".
+     * Both buttons dismiss, so the key list is rebuilt even after "no". With the view already
+     * destroyed, the activity is being recreated and shows this sheet again, so nothing is rebuilt.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (getView() == null) {
+            return;
+        }
         getView().getBackground().setAlpha(255);
         getFragmentManager().beginTransaction().replace(R.id.mainFragment, new KeylistFragment()).commit();
     }
