@@ -38,6 +38,8 @@ public class MainActivity extends AppCompatActivity {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    private AlertDialog neverAskAgainDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,6 +69,21 @@ public class MainActivity extends AppCompatActivity {
         checkPermissions();
 
 
+    }
+
+    /**
+     * Back from settings with storage granted, the dialog closes without showing again.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (neverAskAgainDialog != null
+                && ContextCompat.checkSelfPermission(this, REQUIRED_SDK_PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, REQUIRED_SDK_PERMISSIONS[1]) == PackageManager.PERMISSION_GRANTED) {
+            neverAskAgainDialog.setOnDismissListener(null);
+            neverAskAgainDialog.dismiss();
+            neverAskAgainDialog = null;
+        }
     }
 
     /**
@@ -145,14 +162,15 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Any dismissal, the button included, shows a fresh dialog. The dialog is therefore
-        // visible again when the user comes back from settings.
+        // visible again when the user comes back from settings, unless onResume finds storage
+        // granted.
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 displayNeverAskAgainDialog();
             }
         });
-        builder.show();
+        neverAskAgainDialog = builder.show();
     }
 
 

@@ -10,6 +10,8 @@ import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.mimebex.crypas.Fragments.HomeFragment;
 import com.mimebex.crypas.Fragments.KeylistFragment;
 import com.mimebex.crypas.Functions.Functions;
@@ -75,5 +77,10 @@ public class MainActivityTest {
         assertEquals("package:com.mimebex.crypas", settings.getDataString());
         assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idle();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
