@@ -94,9 +94,10 @@ public class Crypasdraw extends  View{
             newimagefileforcrypas = File.createTempFile("Crypas_", ".png", newfilecreator);
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         currentPhotoPath = newimagefileforcrypas.getAbsolutePath();
-        currentPath = newfilecreator.getPath();
+        currentPath = newimagefileforcrypas.getParent();
         try {
             //Create bitmap with same hight and width
             Bitmap bmp = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
@@ -112,6 +113,7 @@ public class Crypasdraw extends  View{
             OutputStream out = new FileOutputStream(newimagefileforcrypas);
             // PNG is lossless, so the quality argument of 50 is ignored.
             smallbitmap.compress(Bitmap.CompressFormat.PNG, 50, out);
+            out.close();
             // Get rgb values from pixels
             Bitmap sourceBitmap = null;
             sourceBitmap = BitmapFactory.decodeFile(currentPhotoPath);
@@ -158,7 +160,7 @@ public class Crypasdraw extends  View{
                 functions.toasteasy(getContext(),R.string.dontbeshy);
             }
         } catch (Exception e) {
-            Log.v("EXCEPTION", e.getMessage());
+            Log.v("EXCEPTION", e.toString());
         }
         // An empty string means no key; callers test isEmpty().
         return  "";
