@@ -55,9 +55,9 @@ public class MainActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
 
         // A result of 1 opens the key list. Any other value opens the home screen.
-        int firsttime = functions.CheckKeys(getApplicationContext());
+        int hasKeys = functions.CheckKeys(getApplicationContext());
 
-        if (firsttime == 1)
+        if (hasKeys == 1)
         {
             fm.beginTransaction().add(R.id.mainFragment, new KeylistFragment()).commit();
         }

@@ -45,21 +45,21 @@ public class Localdb extends SQLiteOpenHelper {
      * _ID is INTEGER PRIMARY KEY, so SQLite makes it an alias of rowid and assigns it on insert
      * when it is left out.
      */
-    private static final String SQL_CREATE_USER_AUTH_TABLE =
+    private static final String SQL_CREATE_KEY_TABLE =
             "CREATE TABLE " + dbSchema.CRYPAS_KEY_TABLE + " (" +
                     dbSchema._ID + " INTEGER PRIMARY KEY," +
                     dbSchema.KEY_COLOR + " TEXT,"+
                     dbSchema.KEY_MAIN + " TEXT"+
                     ")";
 
-    private static final String SQL_DELETE_USER_AUTH_TABLE =
+    private static final String SQL_DELETE_KEY_TABLE =
             "DROP TABLE IF EXISTS " + dbSchema.CRYPAS_KEY_TABLE;
 
 
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        db.execSQL(SQL_CREATE_USER_AUTH_TABLE);
+        db.execSQL(SQL_CREATE_KEY_TABLE);
     }
 
     /**
@@ -67,7 +67,7 @@ public class Localdb extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL(SQL_DELETE_USER_AUTH_TABLE);
+        db.execSQL(SQL_DELETE_KEY_TABLE);
         onCreate(db);
     }
 
