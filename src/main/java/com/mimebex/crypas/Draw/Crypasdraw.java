@@ -88,10 +88,10 @@ public class Crypasdraw extends  View{
     @SuppressLint("WrongThread")
     public String CreateImage(){
             File newimagefileforcrypas = null;
-            File newfilecreator = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            File picturesFolder = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
         try {
-            newimagefileforcrypas = File.createTempFile("Crypas_", ".png", newfilecreator);
+            newimagefileforcrypas = File.createTempFile("Crypas_", ".png", picturesFolder);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
@@ -115,14 +115,12 @@ public class Crypasdraw extends  View{
             smallbitmap.compress(Bitmap.CompressFormat.PNG, 50, out);
             out.close();
             // Get rgb values from pixels
-            Bitmap sourceBitmap = null;
-            sourceBitmap = BitmapFactory.decodeFile(currentPhotoPath);
+            Bitmap sourceBitmap = BitmapFactory.decodeFile(currentPhotoPath);
             ArrayList<String> listofred=new ArrayList<>();
-            // Pixels are read column by column: the outer index walks the width and is passed as
-            // the x coordinate.
-            for (int y = 0; y < sourceBitmap.getWidth(); y++ ){
-                for (int x = 0; x < sourceBitmap.getHeight(); x++ ){
-                    int p = sourceBitmap.getPixel(y,x);
+            // Pixels are read column by column.
+            for (int x = 0; x < sourceBitmap.getWidth(); x++ ){
+                for (int y = 0; y < sourceBitmap.getHeight(); y++ ){
+                    int p = sourceBitmap.getPixel(x,y);
                     int r = Color.red(p);
                     int g = Color.green(p);
                     int b = Color.blue(p);
@@ -142,14 +140,14 @@ public class Crypasdraw extends  View{
             if (!listofred.isEmpty() & listofred.size() > 14){
                 //Add letters between key to prevent list to string to double numbers
                 int count = listofred.size()*2;
-                SecureRandom locationforadd = new SecureRandom();
+                SecureRandom random = new SecureRandom();
                 // Each insert shifts the list, so letters land at even indexes. For [143, 88]: z=0
                 // gives [kd, 143, 88]; z=2 gives [kd, 143, wz, 88].
                 for (int z = 0; z < count; z+=2){
                     StringBuilder lettercreator = new StringBuilder(2);
                     String alphabet = "abcdefghijklmnopqrstuvwxyz";
                     for (int i = 0; i <2; i++){
-                        lettercreator.append(alphabet.charAt(locationforadd.nextInt(alphabet.length())));
+                        lettercreator.append(alphabet.charAt(random.nextInt(alphabet.length())));
                     }
                     listofred.add(z,lettercreator.toString());
                 }
