@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class KeylistFragment extends Fragment {
     Adapters adapters;
-    ArrayList<Models> adaptersArrayList = new ArrayList<>();
+    ArrayList<Models> modelsArrayList = new ArrayList<>();
     Localdb localdb;
     Functions functions = new Functions();
     @Override
@@ -59,13 +59,13 @@ public class KeylistFragment extends Fragment {
         // SQLite column names are case-insensitive, so _ID and _id name the same column.
         cursor=sqLiteDatabase.rawQuery("select * from crypastable ORDER BY _ID ASC",null);
         if (cursor.moveToFirst()) {
-            while (cursor.isAfterLast() == false) {
+            while (!cursor.isAfterLast()) {
                 // getColumnIndexOrThrow throws if a column is missing from the table.
                 String idoncolumn = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                 String keymaincolumn = cursor.getString(cursor.getColumnIndexOrThrow("key_main"));
                 int keycolorcolumn = cursor.getInt(cursor.getColumnIndexOrThrow("key_color"));
-                Models kys = new Models(keymaincolumn,keycolorcolumn,idoncolumn,getFragmentManager(),getContext());
-                adaptersArrayList.add(kys);
+                Models keyModel = new Models(keymaincolumn,keycolorcolumn,idoncolumn,getFragmentManager(),getContext());
+                modelsArrayList.add(keyModel);
                 cursor.moveToNext();
             }
         }else {
@@ -77,7 +77,7 @@ public class KeylistFragment extends Fragment {
         // data.
         cursor.close();
         sqLiteDatabase.close();
-        adapters = new Adapters(getContext(),adaptersArrayList);
+        adapters = new Adapters(getContext(),modelsArrayList);
         recyclerView.setAdapter(adapters);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
         return view;
