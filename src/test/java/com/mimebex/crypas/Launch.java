@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -18,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of starting the app, in place of a device: it resolves the manifest's launcher
@@ -37,7 +34,7 @@ public class Launch {
         main.setClassName(info.packageName, info.name);
         Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         return activity;
     }
 
